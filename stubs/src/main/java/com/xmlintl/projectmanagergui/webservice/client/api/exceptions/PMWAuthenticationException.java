@@ -1,0 +1,7 @@
+package com.xmlintl.projectmanagergui.webservice.client.api.exceptions;
+
+public class PMWAuthenticationException extends Exception {
+    public PMWAuthenticationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.xmlintl.projectmanagergui.webservice.client.api.exceptions;
+
+public class PMWIllegalParametersException extends Exception {
+    public PMWIllegalParametersException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.xmlintl.projectmanagergui.webservice.client.api.exceptions;
+
+public class PMWProcessingException extends Exception {
+    public PMWProcessingException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package com.xmlintl.projectmanagergui.webservice.client.api.project.generate;
+
+public enum GENERATED_FILE_TYPE {
+    XLIFF
+}

@@ -1,0 +1,8 @@
+package com.xmlintl.projectmanagergui.webservice.v2.customer.api.common;
+
+import lombok.Data;
+
+@Data
+public class XTMCustomerDescriptorAPI {
+    private Long id;
+}

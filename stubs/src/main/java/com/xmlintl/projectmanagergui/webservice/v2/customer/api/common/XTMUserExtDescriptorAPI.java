@@ -1,0 +1,9 @@
+package com.xmlintl.projectmanagergui.webservice.v2.customer.api.common;
+
+import lombok.Data;
+
+@Data
+public class XTMUserExtDescriptorAPI {
+    private Long id;
+    private String name;
+}

@@ -1,0 +1,10 @@
+package com.xmlintl.projectmanagergui.webservice.v2.customer.api.materials.response;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class XTMDownloadReferenceMaterialsMTOMResponseAPI {
+    private List<XTMReferenceMaterialsMTOMResponseAPI> files;
+}

@@ -1,0 +1,7 @@
+package com.xmlintl.projectmanagergui.webservice.v2.customer.api.materials.response;
+
+import lombok.Data;
+
+@Data
+public class XTMReferenceMaterialsURLResponseAPI {
+}

@@ -1,0 +1,20 @@
+package com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.newproject;
+
+import com.xmlintl.common.locale.LocaleIANACodes;
+import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMCustomerDescriptorAPI;
+import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMWorkflowDescriptorAPI;
+import com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.newproject.file.XTMFileURLAPI;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class XTMProjectURLAPI {
+    private XTMCustomerDescriptorAPI customer;
+    private String name;
+    private LocaleIANACodes.LANGUAGE_CODE sourceLanguage;
+    private List<LocaleIANACodes.LANGUAGE_CODE> targetLanguages;
+    private XTMWorkflowDescriptorAPI workflow;
+    private List<XTMFileURLAPI> translationFiles;
+}

@@ -1,0 +1,8 @@
+package com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.newproject.response;
+
+import lombok.Data;
+
+@Data
+public class XTMCreateProjectMTOMResponseAPI {
+    private XTMProjectResponseAPI project;
+}

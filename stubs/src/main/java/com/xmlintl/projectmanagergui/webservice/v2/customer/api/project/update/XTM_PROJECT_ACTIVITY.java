@@ -1,0 +1,5 @@
+package com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.update;
+
+public enum XTM_PROJECT_ACTIVITY {
+    ACTIVE, ARCHIVE
+}

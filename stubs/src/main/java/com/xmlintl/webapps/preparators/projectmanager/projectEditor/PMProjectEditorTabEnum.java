@@ -1,0 +1,5 @@
+package com.xmlintl.webapps.preparators.projectmanager.projectEditor;
+
+public enum PMProjectEditorTabEnum {
+    WORKFLOW
+}
