@@ -33,10 +33,7 @@ public class XTMAPICustomerMain {
             scenarios.obtainPMTemplateEditorLink(template.getTemplateDescriptor());
         }
 
-        XTMProjectResponseAPI urlProject = scenarios.createProjectURL();
-        if (urlProject != null) {
-            scenarios.checkProjectAnalysisCompletion(urlProject.getProjectDescriptor());
-        }
+        scenarios.createProjectURL();
 
         XTMProjectResponseAPI mtomProject = scenarios.createProjectMTOM();
         if (mtomProject == null) {

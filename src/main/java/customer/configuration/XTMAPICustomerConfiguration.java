@@ -44,9 +44,7 @@ public class XTMAPICustomerConfiguration {
             translationsToUpdate.add(new URL(location, translation));
         }
         downloadDirectory = new File(properties.getProperty("downloadDirectory"));
-        if (!downloadDirectory.isDirectory() && !downloadDirectory.mkdirs()) {
-            throw new IOException("Download directory " + downloadDirectory + " cannot be created");
-        }
+        downloadDirectory.mkdirs();
     }
 
     private static String[] list(Properties properties, String key) {

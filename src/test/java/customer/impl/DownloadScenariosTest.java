@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMFileDescriptorAPI;
-import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMJobDescriptorAPI;
-import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMProjectDescriptorAPI;
-import com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.newproject.response.XTMProjectResponseAPI;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -18,21 +15,10 @@ import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 class DownloadScenariosTest extends ScenariosTestBase {
-    private XTMProjectDescriptorAPI project;
-    private List<XTMJobDescriptorAPI> jobs;
-
-    @BeforeEach
-    void createProject() {
-        XTMProjectResponseAPI created = scenarios.createProjectMTOM();
-        project = created.getProjectDescriptor();
-        jobs = jobs(created);
-    }
-
     private void assertTargetsDownloaded() throws IOException {
         assertEquals(sample("welcome.txt"), downloaded("welcome_de_DE.txt"));
         assertEquals(sample("welcome.txt"), downloaded("welcome_fr_FR.txt"));

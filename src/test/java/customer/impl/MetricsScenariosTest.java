@@ -3,26 +3,9 @@ package customer.impl;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMJobDescriptorAPI;
-import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMProjectDescriptorAPI;
-import com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.newproject.response.XTMProjectResponseAPI;
-
-import java.util.List;
-
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class MetricsScenariosTest extends ScenariosTestBase {
-    private XTMProjectDescriptorAPI project;
-    private List<XTMJobDescriptorAPI> jobs;
-
-    @BeforeEach
-    void createProject() {
-        XTMProjectResponseAPI created = scenarios.createProjectMTOM();
-        project = created.getProjectDescriptor();
-        jobs = jobs(created);
-    }
-
     @Test
     void obtainJobMetricsCountsEachJobsSource() {
         scenarios.obtainJobMetrics(jobs);

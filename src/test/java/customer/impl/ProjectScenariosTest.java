@@ -37,16 +37,14 @@ class ProjectScenariosTest extends ScenariosTestBase {
 
     @Test
     void createProjectMTOMUploadsTheFiles() {
-        XTMProjectResponseAPI project = scenarios.createProjectMTOM();
-
         assertEquals(List.of("welcome.txt", "welcome.txt", "release-notes.txt", "release-notes.txt"),
-                fileNames(project));
+                fileNames(created));
     }
 
     @Test
     @Timeout(3)
     void checkProjectAnalysisCompletionEndsOnceAnalysed() {
-        scenarios.checkProjectAnalysisCompletion(scenarios.createProjectMTOM().getProjectDescriptor());
+        scenarios.checkProjectAnalysisCompletion(project);
 
         assertFalse(log().contains("ERROR"), log());
     }
@@ -69,35 +67,27 @@ class ProjectScenariosTest extends ScenariosTestBase {
 
     @Test
     void startProjectStartsItOnce() {
-        XTMProjectResponseAPI project = scenarios.createProjectMTOM();
-        long id = project.getProjectDescriptor().getId();
+        scenarios.startProject(project);
+        scenarios.startProject(project);
 
-        scenarios.startProject(project.getProjectDescriptor());
-        scenarios.startProject(project.getProjectDescriptor());
-
-        assertTrue(log().contains("Project ID: " + id + ", result: true"), log());
-        assertTrue(log().contains("Project ID: " + id + ", result: false"), log());
+        assertTrue(log().contains("Project ID: " + project.getId() + ", result: true"), log());
+        assertTrue(log().contains("Project ID: " + project.getId() + ", result: false"), log());
     }
 
     @Test
     void checkJobCompletionFollowsTheStart() {
-        XTMProjectResponseAPI project = scenarios.createProjectMTOM();
-        long job = jobs(project).get(0).getId();
+        scenarios.checkJobCompletion(jobs);
+        scenarios.startProject(project);
+        scenarios.checkJobCompletion(jobs);
 
-        scenarios.checkJobCompletion(jobs(project));
-        scenarios.startProject(project.getProjectDescriptor());
-        scenarios.checkJobCompletion(jobs(project));
-
-        assertTrue(log().contains("Job ID: " + job + ", result: NOT_STARTED"), log());
-        assertTrue(log().contains("Job ID: " + job + ", result: IN_PROGRESS"), log());
+        assertTrue(log().contains("Job ID: " + jobs.get(0).getId() + ", result: NOT_STARTED"), log());
+        assertTrue(log().contains("Job ID: " + jobs.get(0).getId() + ", result: IN_PROGRESS"), log());
     }
 
     @Test
     void checkProjectCompletionLogsActivityAndStatus() {
-        XTMProjectResponseAPI project = scenarios.createProjectMTOM();
-
-        scenarios.startProject(project.getProjectDescriptor());
-        scenarios.checkProjectCompletion(project.getProjectDescriptor());
+        scenarios.startProject(project);
+        scenarios.checkProjectCompletion(project);
 
         assertTrue(log().contains("Project activity: ACTIVE"), log());
         assertTrue(log().contains("Project status: IN_PROGRESS"), log());
@@ -105,23 +95,19 @@ class ProjectScenariosTest extends ScenariosTestBase {
 
     @Test
     void updateProjectActivityArchivesTheProject() {
-        XTMProjectResponseAPI project = scenarios.createProjectMTOM();
-
-        scenarios.updateProjectActivity(project.getProjectDescriptor());
-        scenarios.checkProjectCompletion(project.getProjectDescriptor());
+        scenarios.updateProjectActivity(project);
+        scenarios.checkProjectCompletion(project);
 
         assertTrue(log().contains("Project activity: ARCHIVE"), log());
     }
 
     @Test
     void findProjectFiltersByProjectAndCustomer() {
-        XTMProjectResponseAPI project = scenarios.createProjectMTOM();
         scenarios.createProjectURL();
         XTMCustomerDescriptorAPI otherCustomer = new XTMCustomerDescriptorAPI();
         otherCustomer.setId(11L);
 
-        assertEquals(1, scenarios.findProject(configuration.getCustomer(), project.getProjectDescriptor())
-                .getProjects().size());
+        assertEquals(1, scenarios.findProject(configuration.getCustomer(), project).getProjects().size());
         assertEquals(2, scenarios.findProject(configuration.getCustomer(), null).getProjects().size());
         assertEquals(0, scenarios.findProject(otherCustomer, null).getProjects().size());
     }

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.xmlintl.common.locale.LocaleIANACodes;
-import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMJobDescriptorAPI;
-import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMProjectDescriptorAPI;
 import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMTemplateDescriptorAPI;
 import com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.metrics.XTMObtainProjectMetricsOptionsAPI;
 import com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.metrics.response.XTMProjectMetricsResponseAPI;
@@ -16,20 +14,9 @@ import com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.template
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class ProjectUpdateScenariosTest extends ScenariosTestBase {
-    private XTMProjectDescriptorAPI project;
-    private List<XTMJobDescriptorAPI> jobs;
-
-    @BeforeEach
-    void createProject() {
-        XTMProjectResponseAPI created = scenarios.createProjectMTOM();
-        project = created.getProjectDescriptor();
-        jobs = jobs(created);
-    }
-
     @Test
     void assignLinguistToJobRecordsTheLinguist() {
         scenarios.assignLinguistToJob(jobs.subList(0, 1));
@@ -53,13 +40,13 @@ class ProjectUpdateScenariosTest extends ScenariosTestBase {
     @Test
     void unknownLinguistIsNotAssigned() throws Exception {
         scenarios = scenarios("linguistId", "99");
-        XTMProjectResponseAPI created = scenarios.createProjectMTOM();
+        XTMProjectResponseAPI other = scenarios.createProjectMTOM();
 
-        scenarios.assignLinguistToProject(created.getProjectDescriptor());
-        scenarios.assignLinguistToJob(jobs(created));
+        scenarios.assignLinguistToProject(other.getProjectDescriptor());
+        scenarios.assignLinguistToJob(jobs(other));
 
-        assertTrue(log().contains("Project ID: " + created.getProjectDescriptor().getId() + ", result: false"), log());
-        assertTrue(log().contains("Job ID: " + jobs(created).get(0).getId() + ", result: false"), log());
+        assertTrue(log().contains("Project ID: " + other.getProjectDescriptor().getId() + ", result: false"), log());
+        assertTrue(log().contains("Job ID: " + jobs(other).get(0).getId() + ", result: false"), log());
     }
 
     @Test

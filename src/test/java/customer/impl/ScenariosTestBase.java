@@ -29,6 +29,9 @@ abstract class ScenariosTestBase {
     Path folder;
     XTMAPICustomerConfiguration configuration;
     XTMAPICustomerScenarios scenarios;
+    XTMProjectResponseAPI created;
+    XTMProjectDescriptorAPI project;
+    List<XTMJobDescriptorAPI> jobs;
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private PrintStream systemErr;
 
@@ -37,6 +40,9 @@ abstract class ScenariosTestBase {
         systemErr = System.err;
         System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
         scenarios = scenarios();
+        created = scenarios.createProjectMTOM();
+        project = created.getProjectDescriptor();
+        jobs = jobs(created);
     }
 
     @AfterEach
