@@ -333,7 +333,7 @@ public class XTMAPICustomerScenarios extends XTMAPICustomerScenariosHelper {
             for (XTMSupportedFileExtResponseAPI supportedFileExt : result.getSupportedFiles()) {
                 supportedFilesInfo.append(supportedFileExt.getExtension()).append(", ");
             }
-            logger.info("Supported files: " + supportedFilesInfo.substring(0, supportedFilesInfo.length() - 2));
+            logger.info("Supported files: " + supportedFilesInfo.substring(0, Math.max(0, supportedFilesInfo.length() - 2)));
 
             StringBuilder notSupportedFilesInfo = new StringBuilder();
             for (XTMNotSupportedFileExtResponseAPI notSupportedFileExt : result.getNotSupportedFiles()) {
@@ -351,7 +351,7 @@ public class XTMAPICustomerScenarios extends XTMAPICustomerScenariosHelper {
                 notSupportedFilesInfo.append(", ");
             }
 
-            logger.info("Not supported files: " + notSupportedFilesInfo.substring(0, notSupportedFilesInfo.length() - 2));
+            logger.info("Not supported files: " + notSupportedFilesInfo.substring(0, Math.max(0, notSupportedFilesInfo.length() - 2)));
         }
     }
 
@@ -1261,10 +1261,13 @@ public class XTMAPICustomerScenarios extends XTMAPICustomerScenariosHelper {
                 }
             } catch (PMWAuthenticationException e) {
                 logger.error(ExceptionUtil.getStackTrace(e));
+                inProgress = false;
             } catch (PMWIllegalParametersException e) {
                 logger.error(ExceptionUtil.getStackTrace(e));
+                inProgress = false;
             } catch (PMWProcessingException e) {
                 logger.error(ExceptionUtil.getStackTrace(e));
+                inProgress = false;
             }
         } while (inProgress);
 

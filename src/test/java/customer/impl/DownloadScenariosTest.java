@@ -3,7 +3,13 @@ package customer.impl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.xmlintl.projectmanagergui.webservice.client.api.exceptions.PMWProcessingException;
+import com.xmlintl.projectmanagergui.webservice.v2.customer.XTMCustomerMTOMWebService;
 import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMFileDescriptorAPI;
+import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMLoginAPI;
+import com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.completion.response.XTMCheckProjectFileCompletionResponseAPI;
+import com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.completion.response.XTMProjectFileStatusResponseAPI;
+import com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.completion.response.XTM_PROJECT_FILE_COMPLETION_STATUS;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -127,6 +133,31 @@ class DownloadScenariosTest extends ScenariosTestBase {
         scenarios.downloadProjectFileMTOM(generateProjectFile());
 
         assertPackageDownloaded();
+    }
+
+    @Test
+    void checkProjectFileCompletionStopsOnAnErrorAfterInProgress() {
+        int[] calls = {0};
+        scenarios = scenarios(new XTMCustomerMTOMWebService() {
+            @Override
+            public XTMCheckProjectFileCompletionResponseAPI checkProjectFileCompletion(XTMLoginAPI loginAPI,
+                    List<XTMFileDescriptorAPI> files, Object options) throws PMWProcessingException {
+                assertTrue(++calls[0] <= 2, "polled again after the error");
+                if (calls[0] == 2) {
+                    throw new PMWProcessingException("Server down");
+                }
+                Thread.currentThread().interrupt();
+                XTMProjectFileStatusResponseAPI status = new XTMProjectFileStatusResponseAPI();
+                status.setStatus(XTM_PROJECT_FILE_COMPLETION_STATUS.IN_PROGRESS);
+                XTMCheckProjectFileCompletionResponseAPI response = new XTMCheckProjectFileCompletionResponseAPI();
+                response.setStatuses(List.of(status));
+                return response;
+            }
+        });
+
+        scenarios.checkProjectFileCompletion(new XTMFileDescriptorAPI());
+
+        assertTrue(log().contains("PMWProcessingException: Server down"), log());
     }
 
     @Test

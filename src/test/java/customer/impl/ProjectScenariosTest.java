@@ -5,8 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.xmlintl.projectmanagergui.webservice.client.api.exceptions.PMWAuthenticationException;
+import com.xmlintl.projectmanagergui.webservice.client.api.exceptions.PMWIllegalParametersException;
+import com.xmlintl.projectmanagergui.webservice.client.api.exceptions.PMWProcessingException;
+import com.xmlintl.projectmanagergui.webservice.v2.customer.XTMCustomerMTOMWebService;
 import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMCustomerDescriptorAPI;
 import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMLoginAPI;
+import com.xmlintl.projectmanagergui.webservice.v2.customer.api.info.response.XTMGetSupportedFilesInfoResponseAPI;
 import com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.filter.XTMFilterProjectAPI;
 import com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.newproject.response.XTMJobResponseAPI;
 import com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.newproject.response.XTMProjectResponseAPI;
@@ -63,6 +68,24 @@ class ProjectScenariosTest extends ScenariosTestBase {
 
         assertTrue(log().contains("Supported files: txt, properties, csv"), log());
         assertTrue(log().contains("Not supported files: rtf -> (txt), odt -> (txt, csv), pdf"), log());
+    }
+
+    @Test
+    void getSupportedFilesInfoLogsEmptyLists() {
+        scenarios = scenarios(new XTMCustomerMTOMWebService() {
+            @Override
+            public XTMGetSupportedFilesInfoResponseAPI getSupportedFilesInfo(XTMLoginAPI loginAPI, Object options)
+                    throws PMWAuthenticationException, PMWIllegalParametersException, PMWProcessingException {
+                XTMGetSupportedFilesInfoResponseAPI response = super.getSupportedFilesInfo(loginAPI, options);
+                response.getSupportedFilesInfo().setSupportedFiles(List.of());
+                response.getSupportedFilesInfo().setNotSupportedFiles(List.of());
+                return response;
+            }
+        });
+
+        scenarios.getSupportedFilesInfo();
+
+        assertTrue(log().contains("Not supported files: "), log());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package customer.impl;
 
+import com.xmlintl.projectmanagergui.webservice.v2.customer.XTMCustomerMTOMWebService;
 import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMJobDescriptorAPI;
 import com.xmlintl.projectmanagergui.webservice.v2.customer.api.common.XTMProjectDescriptorAPI;
 import com.xmlintl.projectmanagergui.webservice.v2.customer.api.project.newproject.response.XTMJobResponseAPI;
@@ -73,6 +74,15 @@ abstract class ScenariosTestBase {
         }
         configuration = new XTMAPICustomerConfiguration(file.toUri().toURL());
         return new XTMAPICustomerScenarios(configuration);
+    }
+
+    XTMAPICustomerScenarios scenarios(XTMCustomerMTOMWebService server) {
+        return new XTMAPICustomerScenarios(configuration) {
+            @Override
+            protected XTMCustomerMTOMWebService getCustomerMTOMWebService() {
+                return server;
+            }
+        };
     }
 
     String log() {
