@@ -1432,7 +1432,6 @@ public class XTMAPICustomerScenarios extends XTMAPICustomerScenariosHelper {
      */
     public XTMFindProjectResponseAPI findProject(XTMCustomerDescriptorAPI customerDescriptor,
             XTMProjectDescriptorAPI projectDescriptor) {
-        List<XTMProjectDescriptorAPI> xpd = null;
         logger.info("findProject");
 
         XTMFilterProjectAPI filter = new XTMFilterProjectAPI();
