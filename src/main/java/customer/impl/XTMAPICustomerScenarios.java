@@ -931,11 +931,11 @@ public class XTMAPICustomerScenarios extends XTMAPICustomerScenariosHelper {
         }
 
         if (languageStatistics != null) {
-            for (XTMLanguageStatisticsResponseAPI projectStatisticsResponse : languageStatistics) {
-                logger.info("Project ID: " + projectStatisticsResponse.getProjectDescriptor().getId() + ", target: "
-                        + projectStatisticsResponse.getTargetLanguage());
+            for (XTMLanguageStatisticsResponseAPI languageStatisticsResponse : languageStatistics) {
+                logger.info("Project ID: " + languageStatisticsResponse.getProjectDescriptor().getId() + ", target: "
+                        + languageStatisticsResponse.getTargetLanguage());
 
-                List<XTMWorkflowStepAllStatisticsResponseAPI> workflowByLanguage = projectStatisticsResponse
+                List<XTMWorkflowStepAllStatisticsResponseAPI> workflowByLanguage = languageStatisticsResponse
                         .getStepStatistics();
                 if (workflowByLanguage != null) {
                     for (XTMWorkflowStepAllStatisticsResponseAPI workflowStep : workflowByLanguage) {
@@ -948,7 +948,7 @@ public class XTMAPICustomerScenarios extends XTMAPICustomerScenariosHelper {
                     }
                 }
 
-                List<XTMUserAllStatisticsResponseAPI> userStatistics = projectStatisticsResponse
+                List<XTMUserAllStatisticsResponseAPI> userStatistics = languageStatisticsResponse
                         .getUserAllStatisticsAPI();
                 if (userStatistics != null) {
                     for (XTMUserAllStatisticsResponseAPI userStatisticsResponse : userStatistics) {
@@ -1355,7 +1355,7 @@ public class XTMAPICustomerScenarios extends XTMAPICustomerScenariosHelper {
         }
     }
 
-    public void updateJobStepProperty(List<XTMJobDescriptorAPI> jobsDescriptor) {
+    public void updateJobStepProperty(List<XTMJobDescriptorAPI> jobsDescriptors) {
         logger.info("updateJobStepProperty");
 
         XTMWorkflowStepDescriptorAPI stepDescriptor = new XTMWorkflowStepDescriptorAPI();
@@ -1366,7 +1366,7 @@ public class XTMAPICustomerScenarios extends XTMAPICustomerScenariosHelper {
         stepProperty.setStepDescriptor(stepDescriptor);
 
         XTMJobStepPropertyAPI jobProperties = new XTMJobStepPropertyAPI();
-        jobProperties.setJobDescriptor(jobsDescriptor.get(0));
+        jobProperties.setJobDescriptor(jobsDescriptors.get(0));
         jobProperties.setSteps(Arrays.asList(stepProperty));
 
         XTMUpdateJobStepPropertyAPI request = new XTMUpdateJobStepPropertyAPI();
